@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's TextRenderer (intermediary class_327): a plain 9 pixel font.
+package net.minecraft;
+
+import java.awt.Font;
+
+public class class_327 {
+    public final Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 9);
+}
