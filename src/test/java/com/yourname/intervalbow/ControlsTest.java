@@ -1,6 +1,7 @@
 package com.yourname.intervalbow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,5 +12,31 @@ class ControlsTest extends GameTest {
         assertEquals(0, client.server.world.brokenBlocks.size());
         run("give main stick", "tick");
         assertEquals(1, client.server.world.brokenBlocks.size());
+    }
+
+    @Test
+    void attackIsLockedWhileTapToDrawHoldsADrawAndFreeAfterTheShot() {
+        run("give main stick", "give off bow", "press use", "tick", "release use", "target block", "press attack", "tick 22");
+        assertEquals(0, client.server.world.brokenBlocks.size());
+        run("tick 2");
+        assertEquals(1, arrows().size());
+        assertEquals(1, client.server.world.brokenBlocks.size());
+    }
+
+    @Test
+    void movementStopsFreezeDelayTicksAfterFullDrawAndStaysStoppedPostShotFreezeTicksAfterTheShot() {
+        run("give main bow", "press forward", "press use", "tick", "release use", "tick 21");
+        assertTrue(forward() > 0.0F);
+        run("tick");
+        assertEquals(0.0F, forward(), "full draw at tick 20, plus freezeDelayTicks");
+        run("tick 7");
+        assertEquals(1, arrows().size());
+        assertEquals(0.0F, forward(), "shot at tick 24, plus postShotFreezeTicks");
+        run("tick");
+        assertEquals(1.0F, forward());
+    }
+
+    private float forward() {
+        return client.field_1724.field_3913.field_3905;
     }
 }

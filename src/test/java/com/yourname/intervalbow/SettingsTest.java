@@ -2,8 +2,12 @@ package com.yourname.intervalbow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.yourname.intervalbow.client.IntervalBowConfigScreen;
 import com.yourname.intervalbow.config.ModConfig;
 
 import java.io.IOException;
@@ -51,5 +55,32 @@ class SettingsTest extends GameTest {
         String rewritten = Files.readString(file);
         assertTrue(rewritten.contains("\"chargeTicks\": 0,") && rewritten.contains("\"maxChargeWaitTicks\": 40,")
                 && rewritten.contains("\"chargeBarWidth\": 62,"), rewritten);
+    }
+
+    @Test
+    void oKeyOpensTheSettingsScreenWhereSaveWritesBothNumbersAndCancelWritesNothing() throws IOException {
+        run("press o", "tick", "release o", "click 320 58");
+        IntervalBowConfigScreen screen = assertInstanceOf(IntervalBowConfigScreen.class, client.field_1755);
+        assertFalse(ModConfig.autoChargeOnTap);
+        assertEquals("Tap to Draw: OFF", screen.children.get(1).method_25369().getString());
+
+        run("click 320 188", "press backspace", "press backspace", "type 3a5",
+                "click 320 214", "press backspace", "press backspace", "type 1234567890", "press escape");
+        assertSame(screen, client.field_1755, "Escape does not close it");
+        run("click 265 320");
+        assertNull(client.field_1755);
+        assertEquals(35, ModConfig.chargeTicks);
+        assertEquals(123456789, ModConfig.cooldownTicks);
+        String saved = Files.readString(ModConfig.getConfigPath());
+        assertTrue(saved.contains("\"chargeTicks\": 35,") && saved.contains("\"cooldownTicks\": 123456789,")
+                && saved.contains("\"autoChargeOnTap\": false,"), saved);
+
+        run("press o", "tick", "release o", "click 320 188", "type 7", "click 375 320");
+        assertNull(client.field_1755);
+        assertEquals(35, ModConfig.chargeTicks);
+        assertEquals(saved, Files.readString(ModConfig.getConfigPath()));
+
+        run("press o", "tick", "release o", "click 320 188", "press backspace", "press backspace", "click 265 320");
+        assertEquals(35, ModConfig.chargeTicks, "an emptied field keeps the number");
     }
 }

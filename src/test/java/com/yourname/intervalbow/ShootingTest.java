@@ -13,6 +13,40 @@ import org.junit.jupiter.api.Test;
 
 class ShootingTest extends GameTest {
     @Test
+    void tapToDrawHoldsTheDrawAndShootsReleaseDelayTicksAfterFullDraw() {
+        run("give main bow", "press use", "tick", "release use", "tick 22");
+        assertEquals(List.of(), arrows());
+        assertTrue(client.serverPlayer().method_6115(), "the release is held");
+        assertEquals("tick 34: arrow, power 1.0\n", run("tick"));
+    }
+
+    @Test
+    void tapToDrawShootsAfterMaxChargeWaitTicksWhenFullDrawComesTooLate() {
+        ModConfig.bowChargeTicks = 60;
+        ModConfig.maxChargeWaitTicks = 30;
+        run("give main bow", "press use", "tick", "release use", "tick 29");
+        assertEquals(List.of(), arrows());
+        assertEquals(1, run("tick").lines().count());
+    }
+
+    @Test
+    void openingShotFiresOnceAfterAQuietSpellFromTheBowHandAndBeingHurtDisarmsIt() {
+        ModConfig.outOfCombatInstantShot = true;
+        ModConfig.outOfCombatTicks = 20;
+        run("give main stick", "give off bow", "hurt", "tick 19", "press attack", "tick 2", "release attack");
+        assertEquals(List.of(), arrows(), "not yet out of combat");
+
+        run("tick", "press attack", "tick 2", "release attack");
+        assertEquals(List.of(1.0F), arrows());
+        assertTrue(client.serverPlayer().method_7357().method_7904(serverStack(class_1268.field_5810).method_7909()));
+
+        run("tick 30", "hurt", "tick", "press attack", "tick 2", "release attack");
+        assertEquals(1, arrows().size(), "being hurt disarms it");
+        run("tick 20", "press attack", "tick 2");
+        assertEquals(2, arrows().size(), "armed again after the next quiet spell");
+    }
+
+    @Test
     void instantIntervalModeShootsAtOnceThenEachTimeTheCooldownEnds() {
         ModConfig.autoChargeOnTap = false;
         run("give main bow", "press use", "tick");

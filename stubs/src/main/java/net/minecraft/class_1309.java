@@ -60,7 +60,8 @@ public abstract class class_1309 extends class_1297 {
         if (field_6235 > 0) {
             field_6235--;
         }
-        if (method_6115() && --useTimeLeft <= 0) {
+        // Another stack in the hand, or the use time run out, ends the use.
+        if (method_6115() && (method_5998(activeHand) != activeItem || --useTimeLeft <= 0)) {
             method_6021();
         }
         method_6007();

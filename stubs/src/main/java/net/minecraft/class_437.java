@@ -9,7 +9,7 @@ public class class_437 implements class_364 {
     public int field_22790;
     protected class_327 field_22793;
     protected class_310 field_22787;
-    private final List<class_339> children = new ArrayList<>();
+    public final List<class_339> children = new ArrayList<>();
     private class_339 focused;
 
     protected class_437(class_2561 title) {
