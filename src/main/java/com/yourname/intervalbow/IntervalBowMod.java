@@ -71,8 +71,9 @@ public class IntervalBowMod implements ModInitializer {
             return false;
         }
 
-        // With autoChargeOnTap on, the server never holds a release.
-        if (ModConfig.autoChargeOnTap) {
+        // With autoChargeOnTap or instantIntervalMode on, the server never holds a release: only the legacy timed
+        // charge does, and letting go must end rapid fire.
+        if (ModConfig.autoChargeOnTap || ModConfig.instantIntervalMode) {
             return false;
         }
         // remove returns true only when a pass was present, so one pass covers one release.

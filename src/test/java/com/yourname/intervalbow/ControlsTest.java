@@ -3,6 +3,8 @@ package com.yourname.intervalbow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.yourname.intervalbow.config.ModConfig;
+
 import org.junit.jupiter.api.Test;
 
 class ControlsTest extends GameTest {
@@ -34,6 +36,15 @@ class ControlsTest extends GameTest {
         assertEquals(0.0F, forward(), "shot at tick 24, plus postShotFreezeTicks");
         run("tick");
         assertEquals(1.0F, forward());
+    }
+
+    @Test
+    void drawingKeepsFullSpeedWithNoSlowWhileDrawingOnAndIsSlowedWithItOff() {
+        run("give main bow", "press forward", "press use", "tick", "release use", "tick 5");
+        assertEquals(1.0F, forward());
+        ModConfig.noSlowWhileDrawing = false;
+        run("tick");
+        assertEquals(0.2F, forward(), 1.0E-6F);
     }
 
     private float forward() {

@@ -1,6 +1,7 @@
 package com.yourname.intervalbow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.yourname.intervalbow.config.ModConfig;
@@ -55,6 +56,29 @@ class ShootingTest extends GameTest {
         assertEquals(1, arrows().size());
         run("tick");
         assertEquals(List.of(1.0F, 1.0F), arrows());
+
+        run("release use", "tick");
+        assertFalse(client.serverPlayer().method_6115(), "letting go stops the server's use");
+        int shot = arrows().size();
+        run("tick 30");
+        assertEquals(shot, arrows().size(), "and ends rapid fire");
+    }
+
+    @Test
+    void legacyChargeHoldsTheTappedDrawOnTheServerAndShootsChargeTicksAfterTheFirstUse() {
+        ModConfig.autoChargeOnTap = false;
+        ModConfig.instantIntervalMode = false;
+        run("give main bow", "press use", "tick", "release use", "tick 19");
+        assertEquals(List.of(), arrows());
+        assertEquals("tick 31: arrow, power 1.0\n", run("tick"));
+        assertTrue(client.serverPlayer().method_7357().method_7904(serverStack(class_1268.field_5808).method_7909()));
+
+        run("tick 10", "give main crossbow", "press use", "tick", "release use", "tick 24");
+        assertEquals(1, arrows().size());
+        assertEquals("tick 67: arrow, power 1.0\n", run("tick"), "after the crossbow's pull time");
+
+        run("tick 10", "give main bow", "press use", "tick", "release use", "tick 5", "give main stick", "tick 30");
+        assertEquals(2, arrows().size(), "switching the weapon cancels the shot");
     }
 
     @Test
