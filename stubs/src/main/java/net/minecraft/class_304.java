@@ -4,14 +4,12 @@ package net.minecraft;
 public class class_304 {
     public final String translationKey;
     public final int code;
-    public final String category;
     public int timesPressed;
     private boolean pressed;
 
     public class_304(String translationKey, int code, String category) {
         this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     public boolean method_1436() {

@@ -25,7 +25,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_744;
 
 public class Main {
-    public static final Map<String, class_1792> ITEMS = Map.of(
+    private static final Map<String, class_1792> ITEMS = Map.of(
             "bow", new class_1753(), "crossbow", new class_1764(), "stick", new class_1792());
     /** GLFW codes; a single letter names its own key. */
     private static final Map<String, Integer> KEYS = Map.of("attack", 0, "use", 1, "forward", 87, "back", 83,
