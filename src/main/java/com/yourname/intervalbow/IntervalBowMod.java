@@ -43,6 +43,11 @@ public class IntervalBowMod implements ModInitializer {
      * and is consumed by it, so every release this class triggers adds one just before it.
      */
     private static final Set<UUID> ALLOW_RELEASE_ONCE = ConcurrentHashMap.newKeySet();
+    /**
+     * The server's own count of each player's quiet ticks, kept as CombatTracker keeps the client's, so an opening
+     * shot is fired only out of combat whatever the client sends.
+     */
+    private static final Map<UUID, CombatState> COMBAT = new ConcurrentHashMap<>();
 
     /**
      * Returns true while the player is drawing a bow or crossbow, so the
@@ -158,13 +163,21 @@ public class IntervalBowMod implements ModInitializer {
         if (player.method_6115()) {
             return;
         }
+        // It is also dropped in combat, by the server's own count, whatever the client saw.
+        CombatState combat = COMBAT.get(player.method_5667());
+        if (combat == null || player.field_13995.method_3780() - combat.lastCombatTick < ModConfig.outOfCombatTicks) {
+            return;
+        }
+        // Like CombatTracker.noteAttack, the shot starts a new quiet period.
+        combat.lastCombatTick = player.field_13995.method_3780();
 
-        // The pass must be added before method_6021, or shouldSuppressRelease would swallow the
-        // release this shot depends on.
+        // method_6021 ends the use without going through shouldSuppressRelease, so the pass added
+        // here is taken back after it; left in place it would let the next held release through.
         ALLOW_RELEASE_ONCE.add(player.method_5667());
         player.method_6019(hand);
         stack.method_7909().method_7840(stack, player.method_37908(), player, 0);
         player.method_6021();
+        ALLOW_RELEASE_ONCE.remove(player.method_5667());
 
         applyCooldown(player, stack);
     }
@@ -211,8 +224,21 @@ public class IntervalBowMod implements ModInitializer {
 
     private void onServerTick(MinecraftServer server) {
         // Timed releases are processed before rapid fire on each server tick.
+        tickCombatStates(server);
         tickLegacyStates(server);
         tickRapidFireStates(server);
+    }
+
+    private void tickCombatStates(MinecraftServer server) {
+        for (class_3222 player : server.method_3760().method_14571()) {
+            // A player's quiet period starts when the server first sees them.
+            CombatState state = COMBAT.computeIfAbsent(player.method_5667(), ignored -> new CombatState(server.method_3780()));
+            // A rising hurtTime means the player was just hurt; restart the quiet period.
+            if (player.field_6235 > state.lastHurtTime) {
+                state.lastCombatTick = server.method_3780();
+            }
+            state.lastHurtTime = player.field_6235;
+        }
     }
 
     private void tickLegacyStates(MinecraftServer server) {
@@ -410,6 +436,15 @@ public class IntervalBowMod implements ModInitializer {
             this.endTick = endTick;
             this.hand = hand;
             this.useAction = useAction;
+        }
+    }
+
+    private static final class CombatState {
+        private long lastCombatTick;
+        private int lastHurtTime;
+
+        private CombatState(long lastCombatTick) {
+            this.lastCombatTick = lastCombatTick;
         }
     }
 

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.yourname.intervalbow.config.ModConfig;
+import com.yourname.intervalbow.net.OpeningShotPayload;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1268;
 
 import org.junit.jupiter.api.Test;
@@ -34,8 +36,10 @@ class ShootingTest extends GameTest {
     void openingShotFiresOnceAfterAQuietSpellFromTheBowHandAndBeingHurtDisarmsIt() {
         ModConfig.outOfCombatInstantShot = true;
         ModConfig.outOfCombatTicks = 20;
-        run("give main stick", "give off bow", "hurt", "tick 19", "press attack", "tick 2", "release attack");
-        assertEquals(List.of(), arrows(), "not yet out of combat");
+        run("give main stick", "give off bow", "hurt", "tick 19");
+        ClientPlayNetworking.send(new OpeningShotPayload(true));
+        run("press attack", "tick 2", "release attack");
+        assertEquals(List.of(), arrows(), "not yet out of combat, whatever the client sends");
 
         run("tick", "press attack", "tick 2", "release attack");
         assertEquals(List.of(1.0F), arrows());
@@ -79,6 +83,12 @@ class ShootingTest extends GameTest {
 
         run("tick 10", "give main bow", "press use", "tick", "release use", "tick 5", "give main stick", "tick 30");
         assertEquals(2, arrows().size(), "switching the weapon cancels the shot");
+
+        ModConfig.outOfCombatInstantShot = true;
+        run("give main bow", "tick 100", "press attack", "tick", "release attack", "tick 10");
+        assertEquals(3, arrows().size(), "an opening shot");
+        run("press use", "tick", "release use", "tick 5");
+        assertTrue(client.serverPlayer().method_6115(), "still holds the next tapped draw");
     }
 
     @Test
