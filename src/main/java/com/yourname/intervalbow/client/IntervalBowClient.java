@@ -9,6 +9,8 @@ import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 
+import org.lwjgl.glfw.GLFW;
+
 public class IntervalBowClient implements ClientModInitializer {
     private static class_304 openConfig;
 
@@ -16,8 +18,7 @@ public class IntervalBowClient implements ClientModInitializer {
     public void onInitializeClient() {
         openConfig = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.intervalbow.open_config",
-                // GLFW key code for O.
-                79,
+                GLFW.GLFW_KEY_O,
                 "category.intervalbow"
         ));
 
