@@ -114,7 +114,7 @@ public final class AutoDraw {
         int required = requiredDrawTicks(stack, player);
 
         // A required value of zero or below counts as fully drawn. Progress is capped at 1.
-        progress = Math.min(1.0F, required <= 0 ? 1.0F : (float) drawn / (float) required);
+        progress = Math.min(1.0F, required <= 0 ? 1.0F : (float) drawn / required);
 
         if (fullDrawTick < 0 && drawn >= required) {
             fullDrawTick = clientTick;

@@ -35,12 +35,11 @@ public class IntervalBowClient implements ClientModInitializer {
             // Presses are drained in a loop. Without a player the handler returns early, and any
             // unread presses stay queued.
             while (openConfig.method_1436()) {
-                class_310 minecraft = class_310.method_1551();
-                if (minecraft.field_1724 == null) {
+                if (client.field_1724 == null) {
                     return;
                 }
                 // The current screen is passed in as the new screen's parent.
-                minecraft.method_1507(new IntervalBowConfigScreen(minecraft.field_1755));
+                client.method_1507(new IntervalBowConfigScreen(client.field_1755));
             }
         });
 
