@@ -69,7 +69,7 @@ public class IntervalBowMod implements ModInitializer {
      * swallows the stop, so the bow/crossbow keeps drawing.
      */
     public static boolean shouldSuppressRelease(class_1657 player, class_1799 activeStack) {
-        // Only field_8953 and field_8947 use actions are ever held. Every other item releases
+        // Only bow and crossbow use actions are ever held. Every other item releases
         // normally.
         class_1839 action = activeStack.method_7976();
         if (action != class_1839.field_8953 && action != class_1839.field_8947) {
@@ -93,7 +93,7 @@ public class IntervalBowMod implements ModInitializer {
         ModConfig.load();
 
         PayloadTypeRegistry.playC2S().register(OpeningShotPayload.ID, OpeningShotPayload.CODEC);
-        // The shot is queued through field_13995.execute rather than run inside the receiver
+        // The shot is queued through the server's execute rather than run inside the receiver
         // callback.
         ServerPlayNetworking.registerGlobalReceiver(OpeningShotPayload.ID, (payload, context) ->
                 context.player().field_13995.execute(() -> fireOpeningShot(context.player(), payload.offHand())));
@@ -144,7 +144,7 @@ public class IntervalBowMod implements ModInitializer {
         if (!ModConfig.outOfCombatInstantShot) {
             return;
         }
-        // The payload carries only a flag; false selects field_5808.
+        // The payload carries only a flag; false selects the main hand.
         class_1268 hand = offHand ? class_1268.field_5810 : class_1268.field_5808;
         class_1799 stack = player.method_5998(hand);
         if (stack.method_7960()) {
@@ -171,7 +171,7 @@ public class IntervalBowMod implements ModInitializer {
         // Like CombatTracker.noteAttack, the shot starts a new quiet period.
         combat.lastCombatTick = player.field_13995.method_3780();
 
-        // method_6021 ends the use without going through shouldSuppressRelease, so the pass added
+        // clearActiveItem ends the use without going through shouldSuppressRelease, so the pass added
         // here is taken back after it; left in place it would let the next held release through.
         ALLOW_RELEASE_ONCE.add(player.method_5667());
         player.method_6019(hand);
@@ -206,11 +206,11 @@ public class IntervalBowMod implements ModInitializer {
 
     private class_1271<class_1799> handleInstantIntervalUse(class_1657 player, class_1937 world, class_1268 hand, class_1799 stack, class_1839 action) {
         if (player.method_7357().method_7904(stack.method_7909())) {
-            // Unlike handleLegacyUse, a stack on cooldown returns method_22428 here.
+            // Unlike handleLegacyUse, a stack on cooldown returns a consume result here.
             return class_1271.method_22428(stack);
         }
 
-        // method_6019 runs on both sides; state and firing happen only when field_9236 is false.
+        // setCurrentHand runs on both sides; state and firing happen only on the server.
         player.method_6019(hand);
 
         if (!world.field_9236 && player instanceof class_3222 serverPlayer) {
@@ -356,8 +356,7 @@ public class IntervalBowMod implements ModInitializer {
     }
 
     private void ensureCrossbowLoaded(class_3222 player, class_1799 stack) {
-        // Only a class_1764 stack that passes method_7781 skips the call. Every other item always
-        // gets method_7840.
+        // Only a charged crossbow skips the call. Every other item always gets onStoppedUsing.
         if (stack.method_7909() instanceof class_1764 && class_1764.method_7781(stack)) {
             return;
         }
@@ -377,7 +376,7 @@ public class IntervalBowMod implements ModInitializer {
     }
 
     private void autoReleaseBow(class_3222 player) {
-        // The pass is added before method_6075 so this release gets through shouldSuppressRelease.
+        // The pass is added before stopUsingItem so this release gets through shouldSuppressRelease.
         ALLOW_RELEASE_ONCE.add(player.method_5667());
         player.method_6075();
     }
@@ -396,9 +395,9 @@ public class IntervalBowMod implements ModInitializer {
     }
 
     private int getCrossbowPull(class_1799 stack, class_1657 player) {
-        // Fallback order: the config switch, then class_1764, then a reflective getPullTime, then
-        // crossbowChargeTicks. A non-Integer result falls back, but a zero or negative Integer is
-        // returned and later clamped to 0.
+        // Fallback order: the config switch, then the crossbow's own pull time, then a reflective
+        // getPullTime, then crossbowChargeTicks. A non-Integer result falls back, but a zero or
+        // negative Integer is returned and later clamped to 0.
         if (!ModConfig.crossbowAutoPullTime) {
             return ModConfig.crossbowChargeTicks;
         }

@@ -18,7 +18,7 @@ public final class ChargeBarHud {
     }
 
     public static void render(class_332 context, class_310 client) {
-        // Hidden when the bar is off, there is no player, field_1842 is set, or a screen is open.
+        // Hidden when the bar is off, there is no player, the HUD is hidden, or a screen is open.
         if (!ModConfig.chargeBarEnabled || client.field_1724 == null
                 || client.field_1690.field_1842 || client.field_1755 != null) {
             return;

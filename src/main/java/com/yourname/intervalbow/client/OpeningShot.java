@@ -63,14 +63,14 @@ public final class OpeningShot {
         // Setting sawCombat lets tick() re-arm on its next out-of-combat pass, the same as after
         // real combat.
         sawCombat = true;
-        // The flag is true when the bow is in class_1268.field_5810.
+        // The flag is true when the bow is in the off hand.
         ClientPlayNetworking.send(new OpeningShotPayload(hand == class_1268.field_5810));
         return true;
     }
 
     /**
-     * Returns the first hand, in enum order, whose non-empty stack has method_7976 equal to
-     * class_1839.field_8953. Returns null when none does.
+     * Returns the first hand, in enum order, whose non-empty stack has the bow use action.
+     * Returns null when none does.
      */
     private static class_1268 handWithBow(class_1657 player) {
         for (class_1268 hand : class_1268.values()) {

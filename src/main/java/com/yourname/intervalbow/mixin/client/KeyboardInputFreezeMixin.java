@@ -22,7 +22,7 @@ public abstract class KeyboardInputFreezeMixin {
             return;
         }
 
-        // Cast through Object because the mixin class is not a class_743 at compile time.
+        // Cast through Object because the mixin class is not a KeyboardInput at compile time.
         class_743 input = (class_743) (Object) this;
 
         input.field_3905 = 0f;
