@@ -171,13 +171,11 @@ public class IntervalBowMod implements ModInitializer {
         // Like CombatTracker.noteAttack, the shot starts a new quiet period.
         combat.lastCombatTick = player.field_13995.method_3780();
 
-        // clearActiveItem ends the use without going through shouldSuppressRelease, so the pass added
-        // here is taken back after it; left in place it would let the next held release through.
-        ALLOW_RELEASE_ONCE.add(player.method_5667());
+        // clearActiveItem ends the use without going through shouldSuppressRelease, so no pass is
+        // added here; an unused one would let the next held release through.
         player.method_6019(hand);
         stack.method_7909().method_7840(stack, player.method_37908(), player, 0);
         player.method_6021();
-        ALLOW_RELEASE_ONCE.remove(player.method_5667());
 
         applyCooldown(player, stack);
     }
